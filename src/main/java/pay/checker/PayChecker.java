@@ -40,8 +40,8 @@ public class PayChecker extends TabActivity
                 .setContent(intent);
         tabHost.addTab(spec);
         
-        tabHost.setCurrentTabByTag("Summary");
+        tabHost.setCurrentTabByTag("summary");
         // The last selection call decides the opening tab, so the app starts on Add.
-        tabHost.setCurrentTabByTag("Add");
+        tabHost.setCurrentTabByTag("add");
     }
 }
