@@ -217,7 +217,7 @@ public class Summary extends Activity {
 			{
 				if(month == 1)  // if Feb, treat it as 28 days
 				{
-					if(day < 21)
+					if(day < 22)
 					{
 						endDate = day + 7;
 					}
@@ -262,7 +262,7 @@ public class Summary extends Activity {
 			{
 				if(month == 1)  // if Feb, treat it as 28 days
 				{
-					if(day < 14)
+					if(day < 15)
 					{
 						endDate = day + 14;
 					}
