@@ -396,11 +396,11 @@ public class Add extends Activity {
    	 else if (endM == "  30 m  "){dEndM = .5;}
    	 else if (endM == "  45 m  "){dEndM = .75;}
 
- 	 // Same half-day with an earlier end hour wraps across a full day. For 10 PM to 2 PM the
+ 	 // Same half-day with an earlier end time wraps across a full day. For 10 PM to 2 PM the
  	 // indexes are 11 and 3, giving 24 - 8 = 16.
- 	 if (startAMPM == "AM" && endAMPM == "AM" && iEndHour < iStartHour){
+ 	 if (startAMPM == "AM" && endAMPM == "AM" && iEndHour + dEndM < iStartHour + dStartM){
             hours = 24 - ((iStartHour - iEndHour) + dStartM - dEndM);
-   	 }else if (startAMPM == "PM" && endAMPM == "PM" && iEndHour < iStartHour){
+   	 }else if (startAMPM == "PM" && endAMPM == "PM" && iEndHour + dEndM < iStartHour + dStartM){
             hours = 24 - ((iStartHour - iEndHour) + dStartM - dEndM);
    	 
    	 }else if (startAMPM == "AM" && endAMPM == "AM"){
