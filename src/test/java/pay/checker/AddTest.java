@@ -34,21 +34,21 @@ public class AddTest {
 
     @Test
     public void stepButtonsWrapAndAmPmToggles() {
-        for (String end : new String[] {"Start", "End"}) {
-            click("Button" + end + "HDown", 1);
-            assertEquals("  11 h  ", text("TextView" + end + "H"));
-            click("Button" + end + "HUp", 2);
-            assertEquals("  01 h  ", text("TextView" + end + "H"));
-            click("Button" + end + "HDown", 1);
-            assertEquals("  12 h  ", text("TextView" + end + "H"));
-            click("Button" + end + "MDown", 1);
-            assertEquals("  45 m  ", text("TextView" + end + "M"));
-            click("Button" + end + "MUp", 2);
-            assertEquals("  15 m  ", text("TextView" + end + "M"));
-            click("Button" + end + "AMPM", 1);
-            assertEquals("PM", text("Button" + end + "AMPM"));
-            click("Button" + end + "AMPM", 1);
-            assertEquals("AM", text("Button" + end + "AMPM"));
+        for (String side : new String[] {"Start", "End"}) {
+            click("Button" + side + "HDown", 1);
+            assertEquals("  11 h  ", text("TextView" + side + "H"));
+            click("Button" + side + "HUp", 2);
+            assertEquals("  01 h  ", text("TextView" + side + "H"));
+            click("Button" + side + "HDown", 1);
+            assertEquals("  12 h  ", text("TextView" + side + "H"));
+            click("Button" + side + "MDown", 1);
+            assertEquals("  45 m  ", text("TextView" + side + "M"));
+            click("Button" + side + "MUp", 2);
+            assertEquals("  15 m  ", text("TextView" + side + "M"));
+            click("Button" + side + "AMPM", 1);
+            assertEquals("PM", text("Button" + side + "AMPM"));
+            click("Button" + side + "AMPM", 1);
+            assertEquals("AM", text("Button" + side + "AMPM"));
         }
     }
 
