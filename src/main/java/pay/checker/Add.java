@@ -304,6 +304,7 @@ public class Add extends Activity {
 				
 				// Computed once, so the dialog shows the same value that is written to the file.
 				double hours = calcHours(txtStartH.getText().toString(), txtStartM.getText().toString(), btnStartAMPM.getText().toString(), txtEndH.getText().toString(), txtEndM.getText().toString(), btnEndAMPM.getText().toString());
+				boolean added = false;
 				
 		        try
 	            {
@@ -316,9 +317,9 @@ public class Add extends Activity {
 	                	oStream.println("s");
 	                }
 	                oStream.println(hours);
-	                // If opening the file throws, nothing is written, but the radio reset and the
-	                // dialog below still run.
+	                // If opening the file throws, nothing is written, and the dialog below says so.
 	                oStream.close();
+	                added = true;
 	            }
 	            catch (FileNotFoundException e)
 	            {
@@ -332,8 +333,8 @@ public class Add extends Activity {
 	        // Cleared so the next entry defaults to a normal day.
 	        rbHoliday.setChecked(false);   
 	        AlertDialog.Builder alert = new AlertDialog.Builder(Add.this);
-            alert.setTitle("Hours Added");
-            alert.setMessage("You worked " + hours + " hours.");
+            alert.setTitle(added ? "Hours Added" : "Hours Not Added");
+            alert.setMessage(added ? "You worked " + hours + " hours." : "Could not write to " + dataFile + ".");
             // The button only dismisses the dialog.
             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             	 public void onClick(DialogInterface dialog, int whichButton) {

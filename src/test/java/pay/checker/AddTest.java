@@ -67,6 +67,11 @@ public class AddTest {
         click("ButtonAddHours", 1);
         assertFalse(holiday.isChecked());
         assertEquals(Arrays.asList("8.0", "s", "8.0"), Files.readAllLines(SummaryTest.DATA.toPath()));
+
+        SummaryTest.DATA.delete();
+        SummaryTest.DATA.getParentFile().delete();
+        click("ButtonAddHours", 1);
+        assertEquals("Hours Not Added", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
