@@ -139,8 +139,7 @@ public class Summary extends Activity {
 
     
     /**
-     * Accepts only the digits 0 to 9 and at most one '.'. An empty string passes, because the loop
-     * never runs.
+     * Accepts only the digits 0 to 9 and at most one '.', with at least one digit.
      */
     public boolean validNum(String amount)
     {
@@ -159,7 +158,7 @@ public class Summary extends Activity {
     		
     	}
     	
-    	return true;
+    	return amount.length() > decCount;
     }
     
     

@@ -139,6 +139,9 @@ public class SummaryTest {
         assertEquals("Select Pay Period Type", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         start(summary, "12.5.0", R.id.RadioButtonWeekly);
         assertEquals("Invalid Entry", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.reset();
+        start(summary, "", R.id.RadioButtonWeekly);
+        assertEquals("Invalid Entry", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(0, DATA.length());
     }
 
@@ -146,7 +149,8 @@ public class SummaryTest {
     public void validNumTakesDigitsAndOneDecimalPoint() {
         Summary summary = Robolectric.setupActivity(Summary.class);
         assertTrue(summary.validNum("1234567890.5"));
-        assertTrue(summary.validNum(""));
+        assertFalse(summary.validNum(""));
+        assertFalse(summary.validNum("."));
         assertFalse(summary.validNum("12.5.0"));
         assertFalse(summary.validNum("$12"));
     }
