@@ -357,6 +357,7 @@ public class Summary extends Activity {
 					}
 				}
 			}
+			iStream.close();
 			
 			if(hours > 40.0)
 			{
